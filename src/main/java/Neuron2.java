@@ -58,7 +58,6 @@ public class Neuron2 implements GLEventListener, MouseListener, MouseMotionListe
         js.call("make-controller",this);
         
         canvas.addGLEventListener(this);
-        canvas.addKeyListener(this);
         frame.add(canvas);
         frame.setSize(300, 300);
         final Animator animator = new Animator(canvas);

@@ -1,0 +1,34 @@
+// Stand-in for the old JOGL API's GLDrawable: the old GL of a JOGL 2.6 drawable, and the input
+// listeners of its canvas.
+package net.java.games.jogl;
+
+import com.jogamp.opengl.GLAutoDrawable;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
+
+public class GLDrawable {
+    private final GLCanvas canvas;
+    private final GLAutoDrawable drawable;
+
+    GLDrawable(GLCanvas canvas, GLAutoDrawable drawable) {
+        this.canvas = canvas;
+        this.drawable = drawable;
+    }
+
+    public GL getGL() {
+        return new GL(drawable.getGL().getGL2());
+    }
+
+    public void addMouseListener(MouseListener listener) {
+        canvas.addMouseListener(listener);
+    }
+
+    public void addMouseMotionListener(MouseMotionListener listener) {
+        canvas.addMouseMotionListener(listener);
+    }
+
+    public void addKeyListener(KeyListener listener) {
+        canvas.addKeyListener(listener);
+    }
+}
