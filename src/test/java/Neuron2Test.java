@@ -116,7 +116,8 @@ public class Neuron2Test {
         await(() -> rotation("view_rotx") != turned);
         release(KeyEvent.VK_B);
         release(KeyEvent.VK_Z);
-        assertEquals(0.0f, rotation("view_rotx") + rotation("view_roty"), 0.0f);
+        assertEquals(0.0f, rotation("view_rotx"), 0.0f);
+        assertEquals(0.0f, rotation("view_roty"), 0.0f);
         assertEquals(-1.0f, neuron.zt, 0.0f);
         release(KeyEvent.VK_F);
     }
