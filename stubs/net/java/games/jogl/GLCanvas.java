@@ -5,25 +5,27 @@ package net.java.games.jogl;
 import com.jogamp.opengl.GLAutoDrawable;
 
 public class GLCanvas extends com.jogamp.opengl.awt.GLCanvas {
+    private final GLDrawable drawable = new GLDrawable(this);
+
     GLCanvas(GLCapabilities capabilities) {
         super(capabilities);
     }
 
     public void addGLEventListener(final GLEventListener listener) {
         addGLEventListener(new com.jogamp.opengl.GLEventListener() {
-            public void init(GLAutoDrawable drawable) {
-                listener.init(new GLDrawable(GLCanvas.this, drawable));
+            public void init(GLAutoDrawable autoDrawable) {
+                listener.init(GLCanvas.this.drawable);
             }
 
-            public void display(GLAutoDrawable drawable) {
-                listener.display(new GLDrawable(GLCanvas.this, drawable));
+            public void display(GLAutoDrawable autoDrawable) {
+                listener.display(GLCanvas.this.drawable);
             }
 
-            public void reshape(GLAutoDrawable drawable, int x, int y, int width, int height) {
-                listener.reshape(new GLDrawable(GLCanvas.this, drawable), x, y, width, height);
+            public void reshape(GLAutoDrawable autoDrawable, int x, int y, int width, int height) {
+                listener.reshape(GLCanvas.this.drawable, x, y, width, height);
             }
 
-            public void dispose(GLAutoDrawable drawable) {
+            public void dispose(GLAutoDrawable autoDrawable) {
             }
         });
     }

@@ -2,22 +2,19 @@
 // listeners of its canvas.
 package net.java.games.jogl;
 
-import com.jogamp.opengl.GLAutoDrawable;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 
 public class GLDrawable {
     private final GLCanvas canvas;
-    private final GLAutoDrawable drawable;
 
-    GLDrawable(GLCanvas canvas, GLAutoDrawable drawable) {
+    GLDrawable(GLCanvas canvas) {
         this.canvas = canvas;
-        this.drawable = drawable;
     }
 
     public GL getGL() {
-        return new GL(drawable.getGL().getGL2());
+        return new GL(canvas.getGL().getGL2());
     }
 
     public void addMouseListener(MouseListener listener) {
