@@ -49,7 +49,7 @@ public class Neuron2 implements GLEventListener, MouseListener, MouseMotionListe
         try{
             // A failed load is only logged; construction goes on and make-controller is still
             // called.
-            js.load(new java.io.FileReader ("neuron-control.scm"));
+            js.load(new FileReader ("neuron-control.scm"));
         }
         catch (Exception e) {
                 System.out.println("loading error: " + e);
