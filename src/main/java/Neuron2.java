@@ -353,27 +353,27 @@ public class Neuron2 implements GLEventListener, MouseListener, MouseMotionListe
         public void keyTyped(KeyEvent e) {
         }
         public void keyReleased(KeyEvent e) {
-            // Codes 48 to 54 are the digit keys 0 to 6 and toggle slots 0..6. Letter keys only set
-            // flags, which processKeys applies once on the next frame and then clears.
+            // The digit keys 0 to 6 toggle slots 0..6. Letter keys only set flags, which
+            // processKeys applies once on the next frame and then clears.
             switch(e.getKeyCode()) {
-            case 48: showData[0] = !showData[0];
+            case KeyEvent.VK_0: showData[0] = !showData[0];
                 System.out.println("show0 = "+showData[0]); break;
-            case 49: showData[1] = !showData[1]; break;
-            case 50: showData[2] = !showData[2]; break;
-            case 51: showData[3] = !showData[3]; break;
-            case 52: showData[4] = !showData[4]; break;
-            case 53: showData[5] = !showData[5]; break;
-            case 54: showData[6] = !showData[6]; break;
-            case 65: moveA = true; break;
-            case 68: moveD = true; break;
-            case 70: moveF = true; break;
-            case 76: moveL = true; break;
-            case 81: moveQ = true; break;
-            case 82: moveR = true; break;
-            case 66: moveB = true; break;
-            case 85: moveU = true; break;
-            case 84: filter =  (filter+1)%3; break;
-            case 90: moveZ = true; break;
+            case KeyEvent.VK_1: showData[1] = !showData[1]; break;
+            case KeyEvent.VK_2: showData[2] = !showData[2]; break;
+            case KeyEvent.VK_3: showData[3] = !showData[3]; break;
+            case KeyEvent.VK_4: showData[4] = !showData[4]; break;
+            case KeyEvent.VK_5: showData[5] = !showData[5]; break;
+            case KeyEvent.VK_6: showData[6] = !showData[6]; break;
+            case KeyEvent.VK_A: moveA = true; break;
+            case KeyEvent.VK_D: moveD = true; break;
+            case KeyEvent.VK_F: moveF = true; break;
+            case KeyEvent.VK_L: moveL = true; break;
+            case KeyEvent.VK_Q: moveQ = true; break;
+            case KeyEvent.VK_R: moveR = true; break;
+            case KeyEvent.VK_B: moveB = true; break;
+            case KeyEvent.VK_U: moveU = true; break;
+            case KeyEvent.VK_T: filter =  (filter+1)%3; break;
+            case KeyEvent.VK_Z: moveZ = true; break;
             }
         }
     }
@@ -680,21 +680,19 @@ public class Neuron2 implements GLEventListener, MouseListener, MouseMotionListe
     }
     int dt = 1;
     public void keyReleased(KeyEvent e) {
-        // Key codes are KeyEvent virtual codes equal to the uppercase letters: A 65, B 66, D 68, F
-        // 70, L 76, Q 81, R 82, U 85, Z 90.
         switch(e.getKeyCode()) {
         // Halves the step, never below 1, since integer 1/2 is 0.
-        case 65: dt = dt / 2; if(dt==0) dt =1; break;
-        case 66: zt = zt - dt;  break;
-        case 68: yt = yt - dt;  break;
-        case 70: zt = zt + dt;  break;
-        case 76: xt = xt - dt;  break;
+        case KeyEvent.VK_A: dt = dt / 2; if(dt==0) dt =1; break;
+        case KeyEvent.VK_B: zt = zt - dt;  break;
+        case KeyEvent.VK_D: yt = yt - dt;  break;
+        case KeyEvent.VK_F: zt = zt + dt;  break;
+        case KeyEvent.VK_L: xt = xt - dt;  break;
         // Doubling from 1 reaches Integer.MIN_VALUE on the 31st press and 0 on the 32nd; after
         // that, moves do nothing until A sets dt back to 1.
-        case 81: dt = dt * 2; break;
-        case 82: xt = xt + dt;  break;
-        case 85: yt = yt + dt;  break;
-        case 90:
+        case KeyEvent.VK_Q: dt = dt * 2; break;
+        case KeyEvent.VK_R: xt = xt + dt;  break;
+        case KeyEvent.VK_U: yt = yt + dt;  break;
+        case KeyEvent.VK_Z:
                  // Resets only the rotation; the xt, yt, zt pan is kept.
                  view_rotx = view_roty = view_rotz = 0; break;
 
