@@ -136,7 +136,7 @@ public class Neuron2 implements GLEventListener, MouseListener, MouseMotionListe
         public void reshape(GLDrawable drawable, int x, int y, int width, int height) {
             GL gl = drawable.getGL();
             
-            h = (float) (height) / (float) width;
+            h = (float) height / width;
             gl.glMatrixMode(GL.GL_PROJECTION);
             
             System.err.println("GL_VENDOR: " + gl.glGetString(GL.GL_VENDOR));
@@ -293,8 +293,8 @@ public class Neuron2 implements GLEventListener, MouseListener, MouseMotionListe
             int y = e.getY();
             Dimension size = e.getComponent().getSize();
             
-            float thetaY = 360.0f * ((float) (x - prevMouseX) / (float) size.width);
-            float thetaX = 360.0f * ((float) (prevMouseY - y) / (float) size.height);
+            float thetaY = 360.0f * ((float) (x - prevMouseX) / size.width);
+            float thetaX = 360.0f * ((float) (prevMouseY - y) / size.height);
             
             prevMouseX = x;
             prevMouseY = y;
@@ -440,7 +440,7 @@ public class Neuron2 implements GLEventListener, MouseListener, MouseMotionListe
         
         // Float division, so a zero width gives Infinity or NaN rather than an exception. A
         // 300x300 window gives h = 1.0, a square frustum.
-        h = (float) (height) / (float) width;
+        h = (float) height / width;
         gl.glMatrixMode(GL.GL_PROJECTION);
         
         System.err.println("GL_VENDOR: " + gl.glGetString(GL.GL_VENDOR));
@@ -651,8 +651,8 @@ public class Neuron2 implements GLEventListener, MouseListener, MouseMotionListe
         // A drag across the full width turns the view 360 degrees; for example 75 pixels in a
         // 300-pixel window gives 90 degrees. The y difference is reversed so that dragging up
         // raises view_rotx.
-        float thetaY = 360.0f * ((float) (x - prevMouseX) / (float) size.width);
-        float thetaX = 360.0f * ((float) (prevMouseY - y) / (float) size.height);
+        float thetaY = 360.0f * ((float) (x - prevMouseX) / size.width);
+        float thetaX = 360.0f * ((float) (prevMouseY - y) / size.height);
         
         prevMouseX = x;
         prevMouseY = y;
